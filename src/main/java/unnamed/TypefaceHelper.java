@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TypefaceHelper {
+    static final TypefaceCompatDelegate delegate = new TypefaceCompatDelegate();
+}
