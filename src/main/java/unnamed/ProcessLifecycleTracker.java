@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class ProcessLifecycleTracker {
-    public final androidx.lifecycle.a registry;
+    public final LifecycleRegistry registry;
     public int resumedCount;
     public int startedCount;
     public boolean pauseSent;
     public boolean stopSent;
 
-    public ProcessLifecycleTracker(androidx.lifecycle.a registry) {
+    public ProcessLifecycleTracker(LifecycleRegistry registry) {
         this.registry = registry;
     }
 }

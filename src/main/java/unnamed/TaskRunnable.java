@@ -13,6 +13,9 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.getcapacitor.plugin.SystemBars;
 
 import java.lang.reflect.Method;
@@ -215,15 +218,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 ProcessLifecycleTracker observer = (ProcessLifecycleTracker) target;
-                androidx.lifecycle.a registry = observer.registry;
+                LifecycleRegistry registry = observer.registry;
                 if (observer.resumedCount == 0) {
                     observer.pauseSent = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 // ON_STOP is sent only after ON_PAUSE has been sent, which keeps the two events in
                 // order.
                 if (observer.startedCount == 0 && observer.pauseSent) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     observer.stopSent = true;
                 }
                 return;

@@ -22,6 +22,9 @@ import android.provider.FontRequest;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.getcapacitor.plugin.SystemBars;
 import com.mylotterypicker.app.MainActivity;
 
@@ -158,14 +161,14 @@ public class AppTest {
 
     @Test
     public void sendsPauseThenStopWhenNothingRuns() {
-        ProcessLifecycleTracker tracker = new ProcessLifecycleTracker(new androidx.lifecycle.a());
+        ProcessLifecycleTracker tracker = new ProcessLifecycleTracker(LifecycleRegistry.createUnsafe(() -> null));
         new TaskRunnable(5, tracker).run();
-        assertEquals(Arrays.asList(LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_STOP), tracker.registry.events);
+        assertEquals(Lifecycle.State.CREATED, tracker.registry.getCurrentState());
         assertTrue(tracker.pauseSent && tracker.stopSent);
-        tracker = new ProcessLifecycleTracker(new androidx.lifecycle.a());
+        tracker = new ProcessLifecycleTracker(LifecycleRegistry.createUnsafe(() -> null));
         tracker.resumedCount = 1;
         new TaskRunnable(5, tracker).run();
-        assertTrue(tracker.registry.events.isEmpty());
+        assertEquals(Lifecycle.State.INITIALIZED, tracker.registry.getCurrentState());
     }
 
     @Test

@@ -1,6 +1,0 @@
-package unnamed;
-
-public enum LifecycleEvent {
-    ON_PAUSE,
-    ON_STOP
-}
