@@ -7,7 +7,7 @@ import com.mylotterypicker.app.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class SavedStateBundler implements OnSavedStateChangedListener {
+public final class SavedStateBundler implements SavedStateProvider {
     public final int type;
     public final Object target;
 

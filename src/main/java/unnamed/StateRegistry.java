@@ -6,15 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class StateRegistry {
-    private final Map<String, OnSavedStateChangedListener> providers = new LinkedHashMap<>();
+    private final Map<String, SavedStateProvider> providers = new LinkedHashMap<>();
 
-    public void registerProvider(String key, OnSavedStateChangedListener provider) {
+    public void registerProvider(String key, SavedStateProvider provider) {
         providers.put(key, provider);
     }
 
     public Bundle saveState() {
         Bundle bundle = new Bundle();
-        for (Map.Entry<String, OnSavedStateChangedListener> entry : providers.entrySet()) {
+        for (Map.Entry<String, SavedStateProvider> entry : providers.entrySet()) {
             bundle.putBundle(entry.getKey(), entry.getValue().saveState());
         }
         return bundle;

@@ -2,6 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface OnSavedStateChangedListener {
+public interface SavedStateProvider {
     Bundle saveState();
 }
