@@ -31,15 +31,15 @@ public final class LifecycleCallback implements Application.ActivityLifecycleCal
         Object current = token;
         try {
             if (destroyed && !started && !stopQueued && current != null
-                    && RecreateHelper.tokens.get(activity) == current) {
-                Object thread = RecreateHelper.owners.get(activity);
+                    && RecreateHelper.tokenField.get(activity) == current) {
+                Object thread = RecreateHelper.mainThreadField.get(activity);
                 stopQueued = true;
                 RecreateHelper.handler.postAtFrontOfQueue(() -> {
                     try {
-                        if (RecreateHelper.primaryField != null) {
-                            RecreateHelper.primaryField.invoke(thread, current, false, "recreate");
+                        if (RecreateHelper.performStop3Params != null) {
+                            RecreateHelper.performStop3Params.invoke(thread, current, false, "recreate");
                         } else {
-                            RecreateHelper.secondaryField.invoke(thread, current, false);
+                            RecreateHelper.performStop2Params.invoke(thread, current, false);
                         }
                     } catch (Throwable ignore) {
                     }

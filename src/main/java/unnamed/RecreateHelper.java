@@ -14,10 +14,10 @@ import java.util.List;
 /** Activity and ActivityThread members that recreate reaches by reflection, null where missing. */
 public final class RecreateHelper {
     static final Handler handler = new Handler(Looper.getMainLooper());
-    static final Field tokens = field("mToken");
-    static final Field owners = field("mMainThread");
-    static final Method primaryField = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    static final Method secondaryField = method("performStopActivity", IBinder.class, boolean.class);
+    static final Field tokenField = field("mToken");
+    static final Field mainThreadField = field("mMainThread");
+    static final Method performStop3Params = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    static final Method performStop2Params = method("performStopActivity", IBinder.class, boolean.class);
     static final Method method = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
             ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class,
                     boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class)

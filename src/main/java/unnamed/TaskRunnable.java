@@ -58,22 +58,22 @@ public final class TaskRunnable implements Runnable {
                 if (sdk != 26
                         && sdk != 27
                         || method != null) {
-                    // The reflection path needs at least one of the two fields. With neither, the
-                    // plain recreate is used.
-                    if (RecreateHelper.primaryField != null
-                            || RecreateHelper.secondaryField != null) {
+                    // The reflection path needs at least one of the two stop methods. With neither,
+                    // the plain recreate is used.
+                    if (RecreateHelper.performStop3Params != null
+                            || RecreateHelper.performStop2Params != null) {
                         try {
-                            Object obj = RecreateHelper.tokens.get(activity);
+                            Object token = RecreateHelper.tokenField.get(activity);
 
-                            // Without a token or an owner there is nothing to relaunch through, so
-                            // the plain recreate is used.
-                            if (obj == null) {
+                            // Without a token or a main thread there is nothing to relaunch
+                            // through, so the plain recreate is used.
+                            if (token == null) {
                                 activity.recreate();
                                 return;
                             }
-                            Object obj1 = RecreateHelper.owners.get(activity);
+                            Object mainThread = RecreateHelper.mainThreadField.get(activity);
 
-                            if (obj1 == null) {
+                            if (mainThread == null) {
                                 activity.recreate();
                                 return;
                             }
@@ -83,21 +83,16 @@ public final class TaskRunnable implements Runnable {
                             // posted afterwards.
                             LifecycleCallback lifecycleCallback = new LifecycleCallback(activity);
                             application.registerActivityLifecycleCallbacks(lifecycleCallback);
-                            handler.post(new DelayedTask(lifecycleCallback, obj, 1, false));
-                            boolean useHandler;
+                            handler.post(new DelayedTask(lifecycleCallback, token, 1, false));
                             // True only on API 26 and 27, where the earlier check guarantees that
                             // method is non-null.
-                            if (sdk == 26 || sdk == 27) {
-                                useHandler = true;
-                            } else {
-                                useHandler = false;
-                            }
+                            boolean useMethod = sdk == 26 || sdk == 27;
                             // Both branches post the cleanup task in a finally block, so it is
                             // queued even when the relaunch throws.
-                            if (useHandler) {
+                            if (useMethod) {
                                 try {
                                     // On API 26 and 27 the relaunch goes through the reflected method
-                                    method.invoke(obj1, obj, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                    method.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                 } finally {
                                     handler.post(new DelayedTask(application, lifecycleCallback, 2, false));
                                 }
@@ -114,8 +109,8 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 }
-                // Reached below API 26, on API 26 or 27 without the method, when neither field
-                // exists, or after reflection failed.
+                // Reached below API 26, on API 26 or 27 without the method, when neither stop
+                // method exists, or after reflection failed.
                 activity.recreate();
                 return;
             case 1:
