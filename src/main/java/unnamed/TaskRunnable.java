@@ -237,16 +237,16 @@ public final class TaskRunnable implements Runnable {
                     // -1 marks the color as unset. A missing key defaults to -1, and a malformed
                     // value is mapped to -1. Opaque white is also -1 as an int, so white given
                     // here is treated as unset.
-                    backgroundColor = systemBarPlugin.a.getInteger("BackgroundColor", -1);
+                    backgroundColor = systemBarPlugin.preferences.getInteger("BackgroundColor", -1);
                 } catch (NumberFormatException e) {
                     Log.e("SystemBarPlugin", "Invalid background color argument. Example valid string: '0x00000000'");
                     backgroundColor = -1;
                 }
                 if (backgroundColor == -1) {
-                    if (systemBarPlugin.f) {
+                    if (systemBarPlugin.edgeToEdge) {
                         backgroundColor = Color.TRANSPARENT;
                     } else {
-                        backgroundColor = systemBarPlugin.b();
+                        backgroundColor = systemBarPlugin.getUiModeColor();
                     }
                 }
                 Window window = systemBarPlugin.cordova.getActivity().getWindow();
@@ -255,13 +255,13 @@ public final class TaskRunnable implements Runnable {
                     rootView.setBackgroundColor(backgroundColor);
                 }
 
-                boolean finalBackgroundColor;
+                boolean isLight;
                 // A transparent background says nothing about brightness, so the light or dark
-                // choice is made from b() instead.
+                // choice is made from getUiModeColor() instead.
                 if (backgroundColor == Color.TRANSPARENT) {
-                    finalBackgroundColor = SystemBarPlugin.c(systemBarPlugin.b());
+                    isLight = SystemBarPlugin.isLightColor(systemBarPlugin.getUiModeColor());
                 } else {
-                    finalBackgroundColor = SystemBarPlugin.c(backgroundColor);
+                    isLight = SystemBarPlugin.isLightColor(backgroundColor);
                 }
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // Insets controller appearance exists only from API 30. getInsetsController can
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 if (sdkVersion >= 30) {
                     WindowInsetsController windowInsetsController = window.getInsetsController();
                     if (windowInsetsController != null) {
-                        if (finalBackgroundColor) {
+                        if (isLight) {
                             InsetsHelper.setLight(windowInsetsController);
                         } else {
                             InsetsHelper.setDark(windowInsetsController);
@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder, 1)
                         : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder, 1)
                         : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder, 0)
-                        : new InsetsControllerApi30(window, decorViewHolder, 0)).setLightBars(finalBackgroundColor);
+                        : new InsetsControllerApi30(window, decorViewHolder, 0)).setLightBars(isLight);
                 // Below API 26 the navigation bar stays black, since light navigation bar icons
                 // are only available from API 26.
                 if (sdkVersion >= 26) {
@@ -291,16 +291,16 @@ public final class TaskRunnable implements Runnable {
                     window.setNavigationBarColor(Color.BLACK);
                 }
                 int finalStatusBackgroundColor;
-                // Status bar color priority: e when not -1, then StatusBarBackgroundColor, then
-                // the color already chosen from BackgroundColor, then transparent or b() depending
-                // on f.
-                if (systemBarPlugin.e != -1) {
-                    finalStatusBackgroundColor = systemBarPlugin.e;
-                } else if (systemBarPlugin.a.getString("StatusBarBackgroundColor", null) != null) {
-                    String hexColor = systemBarPlugin.a.getString("StatusBarBackgroundColor", null);
+                // Status bar color priority: statusBarColor when not -1, then StatusBarBackgroundColor,
+                // then the color already chosen from BackgroundColor, then transparent or
+                // getUiModeColor() depending on edgeToEdge.
+                if (systemBarPlugin.statusBarColor != -1) {
+                    finalStatusBackgroundColor = systemBarPlugin.statusBarColor;
+                } else if (systemBarPlugin.preferences.getString("StatusBarBackgroundColor", null) != null) {
+                    String hexColor = systemBarPlugin.preferences.getString("StatusBarBackgroundColor", null);
                     finalStatusBackgroundColor = -1;
-                    // An empty or unparsable value leaves -1 and falls back to b(). Opaque white
-                    // parses to -1 and falls back the same way.
+                    // An empty or unparsable value leaves -1 and falls back to getUiModeColor().
+                    // Opaque white parses to -1 and falls back the same way.
                     if (!hexColor.isEmpty()) {
                         try {
                             finalStatusBackgroundColor = Color.parseColor(hexColor);
@@ -309,22 +309,22 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     if (finalStatusBackgroundColor == -1) {
-                        finalStatusBackgroundColor = systemBarPlugin.b();
+                        finalStatusBackgroundColor = systemBarPlugin.getUiModeColor();
                     }
-                } else if (systemBarPlugin.a.getString("BackgroundColor", null) != null) {
+                } else if (systemBarPlugin.preferences.getString("BackgroundColor", null) != null) {
                     // This may already be a fallback color if BackgroundColor was invalid.
                     finalStatusBackgroundColor = backgroundColor;
                 } else {
-                    if (systemBarPlugin.f) {
+                    if (systemBarPlugin.edgeToEdge) {
                         finalStatusBackgroundColor = Color.TRANSPARENT;
                     } else {
-                        finalStatusBackgroundColor = systemBarPlugin.b();
+                        finalStatusBackgroundColor = systemBarPlugin.getUiModeColor();
                     }
                 }
-                systemBarPlugin.d(finalStatusBackgroundColor);
+                systemBarPlugin.setStatusBarColor(finalStatusBackgroundColor);
                 return;
             default:
-                SystemBars.h((SystemBars) target);
+                SystemBars.applyStyle((SystemBars) target);
         }
     }
 }

@@ -182,7 +182,7 @@ public class AppTest {
         CordovaPreferences prefs = new CordovaPreferences();
         prefs.set(name, value);
         SystemBarPlugin plugin = new SystemBarPlugin(() -> activity, prefs);
-        plugin.f = behind;
+        plugin.edgeToEdge = behind;
         new TaskRunnable(7, plugin).run();
         return ((ColorDrawable) activity.findViewById(android.R.id.content).getBackground()).getColor();
     }

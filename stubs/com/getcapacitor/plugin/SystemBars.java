@@ -13,7 +13,7 @@ public class SystemBars {
         this.light = light;
     }
 
-    public static void h(SystemBars bars) {
+    public static void applyStyle(SystemBars bars) {
         int flags = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         bars.activity.getWindow().getInsetsController().setSystemBarsAppearance(bars.light ? flags : 0, flags);

@@ -6,28 +6,28 @@ import android.graphics.Color;
 
 public class SystemBarPlugin {
     public final CordovaInterface cordova;
-    public final CordovaPreferences a;
+    public final CordovaPreferences preferences;
     /** A status bar colour set by code, -1 for none. */
-    public int e = -1;
+    public int statusBarColor = -1;
     /** True where the app draws behind the bars. */
-    public boolean f;
+    public boolean edgeToEdge;
 
-    public SystemBarPlugin(CordovaInterface cordova, CordovaPreferences a) {
+    public SystemBarPlugin(CordovaInterface cordova, CordovaPreferences preferences) {
         this.cordova = cordova;
-        this.a = a;
+        this.preferences = preferences;
     }
 
     /** The window colour for the current night mode. */
-    public int b() {
+    public int getUiModeColor() {
         int night = cordova.getActivity().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES ? Color.BLACK : Color.WHITE;
     }
 
-    public static boolean c(int color) {
+    public static boolean isLightColor(int color) {
         return Color.luminance(color) > 0.5f;
     }
 
-    public void d(int color) {
+    public void setStatusBarColor(int color) {
         cordova.getActivity().getWindow().setStatusBarColor(color);
     }
 }
