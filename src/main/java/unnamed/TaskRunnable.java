@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -226,9 +227,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 6:
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                 View view = (View) target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             case 7:
                 SystemBarPlugin systemBarPlugin = (SystemBarPlugin) target;
@@ -278,10 +278,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 View decorView = window.getDecorView();
                 DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder, 1)
-                        : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder, 1)
-                        : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder, 0)
+                (sdkVersion >= 35 ? new InsetsControllerApi35(window, decorViewHolder, 1)
+                        : sdkVersion >= 30 ? new InsetsControllerApi30(window, decorViewHolder, 1)
+                        : sdkVersion >= 26 ? new InsetsControllerApi26(window, decorViewHolder, 0)
                         : new InsetsControllerApi30(window, decorViewHolder, 0)).setLightBars(isLight);
                 // Below API 26 the navigation bar stays black, since light navigation bar icons
                 // are only available from API 26.
