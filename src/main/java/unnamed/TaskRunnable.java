@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
+import android.provider.FontsContract;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -139,14 +140,14 @@ public final class TaskRunnable implements Runnable {
                 try {
                     FontQueryResult result = fontLoader.fetchFontInfo();
                     int code = result.resultCode;
-                    if (code == 2) {
+                    if (code == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (fontLoader.lock) {
                             // Only takes the lock; nothing else is done here.
                         }
                     }
                     // Only result code 0 builds the metadata. Any other code, including 2, ends in
                     // onFailed with the code in the message.
-                    if (code == 0) {
+                    if (code == FontsContract.Columns.RESULT_CODE_OK) {
                         EmojiMetadata repo;
                         try {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -157,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                                 typeface = TypefaceHelper.delegate.createFromFontInfo(
                                         fontLoader.context,
                                         new FontQueryResult[] {result},
-                                        0);
+                                        Typeface.NORMAL);
                             } finally {
                                 Trace.endSection();
                             }
